@@ -546,6 +546,8 @@ public static Object mainScoreboard;
   public void onPlayerJoinEvent1(PlayerJoinEvent event) throws Exception 
   {
    mainScoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
+   if (((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Red") == null)
+     return;
    if (((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Red")
       .hasPlayer(Bukkit.getOfflinePlayer(event.getPlayer().getUniqueId())))
     {

@@ -6,7 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,12 +29,16 @@ public class VariableManager {
     }
   }
 
-  // Values that can't be saved, such as the server's Scoreboard, are left out: onEnable sets them again.
+  // Values that can't be saved, such as the server's Scoreboard (onEnable sets it again) or a list of players, are left out.
   public static void saveVariables() {
     HashMap<String, Object> savedVariables = new HashMap<>();
     variables.forEach((name, value) -> {
-      if (value instanceof Serializable)
+      try (ObjectOutputStream testStream = new ObjectOutputStream(OutputStream.nullOutputStream())) {
+        testStream.writeObject(value);
         savedVariables.put(name, value);
+      } catch (IOException exception) {
+        // Left out: it can't be saved.
+      }
     });
     variablesFile.getParentFile().mkdirs();
     try (ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(variablesFile))) {

@@ -17,6 +17,7 @@ import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -95,10 +96,13 @@ class PluginMainTest {
   void enableWritesTheConfigAndSavedVariablesComeBack() throws Exception {
     assertTrue(Files.exists(folder.resolve("plugins/NickColor/config.yml")));
     VariableManager.setSimpleVariable("Greeting", "hello");
+    server.handle("join Steve");
+    VariableManager.setSimpleVariable("Players", new ArrayList<>(List.of(server.getPlayer("Steve"))));
     server.stop();
     assertTrue(Files.exists(folder.resolve("plugins/NickColor/variables.dat")));
     server = startServer();
     assertEquals("hello", VariableManager.getSimpleVariable("Greeting"));
+    assertEquals(null, VariableManager.getSimpleVariable("Players"));
   }
 
   @Test
@@ -163,7 +167,7 @@ class PluginMainTest {
   @Test
   void joinGivesThePlayerItsColourBack() {
     server.handle("join Steve");
-    assertTrue(log().contains("Could not pass event PlayerJoinEvent to NickColor"));
+    assertFalse(log().contains("Could not pass event PlayerJoinEvent to NickColor"));
     assertDoesNotThrow(() -> server.getPlayer("Steve"));
     server.handle("/nct");
     server.handle("op Steve");
