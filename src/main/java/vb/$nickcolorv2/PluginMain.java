@@ -543,7 +543,7 @@ public static Object mainScoreboard;
 
   
   @EventHandler(priority = EventPriority.NORMAL)
-  public void onPlayerJoinEvent1(PlayerJoinEvent event) throws Exception 
+  public void onPlayerJoinRestoreColor(PlayerJoinEvent event) throws Exception 
   {
    mainScoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
    if (((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Red") == null)
@@ -660,7 +660,7 @@ public static Object mainScoreboard;
 
   
   @EventHandler(priority = EventPriority.HIGH)
-  public void onPlayerJoinEvent2(PlayerJoinEvent event) throws Exception {
+  public void onPlayerJoinCheckForUpdate(PlayerJoinEvent event) throws Exception {
     if (event.getPlayer().isOp()) {
     
       Bukkit.getScheduler().runTaskAsynchronously(getInstance(), () -> {
@@ -692,7 +692,7 @@ public static Object mainScoreboard;
   @SuppressWarnings("deprecation")
 @EventHandler(priority = EventPriority.NORMAL)
   public 
-  void onTabCompleteEvent3(TabCompleteEvent event) throws Exception {
+  void onTabCompleteEvent(TabCompleteEvent event) throws Exception {
     if (event.getBuffer().toLowerCase().startsWith("/nc") || event.getBuffer().toLowerCase().startsWith("/nickcolor ") || event.getBuffer().toLowerCase().startsWith("/nickcollor ")) {
       
       event.setCompletions(new ArrayList(Arrays.asList(new String[] { "Red", "Orange", "Yellow", "Lime", "Green", "Blue", "DarkBlue", "Purple", "Pink", "Gray", "DarkGray", "Black", "White" })));
