@@ -119,7 +119,7 @@ public static Object mainScoreboard;
         {
           Player player = (Player)commandSender;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&c") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &cRed"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Red")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -143,7 +143,7 @@ public static Object mainScoreboard;
           
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&6") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &6Orange"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Orange")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -163,7 +163,7 @@ public static Object mainScoreboard;
         {
           Player player = (Player)commandSender;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&e") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &eYellow"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Yellow")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -187,7 +187,7 @@ public static Object mainScoreboard;
           
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&a") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &aLime"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Lime")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -212,7 +212,7 @@ public static Object mainScoreboard;
             
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&1") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &1Dark Blue"));
     
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Dark Blue")
@@ -237,7 +237,7 @@ public static Object mainScoreboard;
             
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&9") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
          
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &9Blue"));
 
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Blue")
@@ -263,7 +263,7 @@ public static Object mainScoreboard;
           
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&2") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &2Green"));
        
           
@@ -289,7 +289,7 @@ public static Object mainScoreboard;
      
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&5") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &5Purple"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Purple")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -315,7 +315,7 @@ public static Object mainScoreboard;
      
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&d") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &dPink"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Pink")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -341,7 +341,7 @@ public static Object mainScoreboard;
           
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&7") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &7Gray"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Gray")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -366,7 +366,7 @@ public static Object mainScoreboard;
           
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&8") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
      
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &8Dark Gray"));
          
           
@@ -392,7 +392,7 @@ public static Object mainScoreboard;
          
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&0") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
 
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &0Black"));
           
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Black")
@@ -416,7 +416,7 @@ public static Object mainScoreboard;
    
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&f") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
          
-          ((Player)commandSender).setPlayerListName(((Player)commandSender).getDisplayName());
+          player.setPlayerListName(player.getDisplayName());
           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &fWhite"));
 
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("White")
