@@ -105,14 +105,14 @@ public static Object mainScoreboard;
       } 
       if ((commandArgs.length > 0 ? commandArgs[0] : null) == null)
       {
-           commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &cInvalid Color Please Try Again"));
+           commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &cInvalid Color Please Try Again"));
            return true;
       } 
       if (checkEquals(commandArgs.length > 0 ? commandArgs[0] : null, "red") || (commandArgs.length > 0 ? commandArgs[0] : null).equalsIgnoreCase("r") || checkEquals(commandArgs.length > 0 ? commandArgs[0] : null, "Red")) 
       {
         if (!commandSender.hasPermission("nc.red")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&cRed") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&cRed") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.red")) 
@@ -120,7 +120,7 @@ public static Object mainScoreboard;
           Player player = (Player)commandSender;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&c") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &cRed"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &cRed"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Red")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
           return true;
@@ -132,7 +132,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.orange")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&6Orange") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&6Orange") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.Orange")) 
@@ -144,7 +144,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&6") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &6Orange"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &6Orange"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Orange")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
           return true;
@@ -156,7 +156,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.yellow")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&eYellow") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&eYellow") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.Yellow")) 
@@ -164,7 +164,7 @@ public static Object mainScoreboard;
           Player player = (Player)commandSender;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&e") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &eYellow"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &eYellow"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Yellow")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
           return true;
@@ -177,7 +177,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.Lime")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&aLime") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&aLime") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.Lime")) 
@@ -188,7 +188,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&a") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &aLime"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &aLime"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Lime")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
           return true;
@@ -202,7 +202,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.DarkBlue")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&1Dark Blue") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&1Dark Blue") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.DarkBLue")) 
@@ -213,7 +213,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&1") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &1Dark Blue"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &1Dark Blue"));
     
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Dark Blue")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -227,7 +227,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.Blue")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&9Blue") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&9Blue") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.Blue")) 
@@ -238,7 +238,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&9") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
          
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &9Blue"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &9Blue"));
 
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Blue")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -253,7 +253,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.Green")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&2Green") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&2Green") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.Green")) 
@@ -264,7 +264,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&2") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &2Green"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &2Green"));
        
           
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Green")
@@ -279,7 +279,7 @@ public static Object mainScoreboard;
   
         if (!commandSender.hasPermission("nc.Purple")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&5Purple") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&5Purple") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.Purple")) 
@@ -290,7 +290,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&5") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &5Purple"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &5Purple"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Purple")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
           return true;
@@ -305,7 +305,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.Pink")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&dPink") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&dPink") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.Pink")) 
@@ -316,7 +316,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&d") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &dPink"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &dPink"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Pink")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
           return true;
@@ -331,7 +331,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.Gray")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&7Gray") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&7Gray") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.Gray")) 
@@ -342,7 +342,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&7") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
           
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &7Gray"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &7Gray"));
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Gray")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
           return true;
@@ -356,7 +356,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.DarkGray")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&8Dark Gray") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&8Dark Gray") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.DarkGray")) 
@@ -367,7 +367,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&8") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
      
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &8Dark Gray"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &8Dark Gray"));
          
           
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Dark Gray")
@@ -382,7 +382,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.Black")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&0Black") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&0Black") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.Black")) 
@@ -393,7 +393,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&0") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
 
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &0Black"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &0Black"));
           
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Black")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -406,7 +406,7 @@ public static Object mainScoreboard;
         
         if (!commandSender.hasPermission("nc.White")) 
         {
-          commandSender.sendMessage(String.valueOf(prefix) + String.valueOf(buyMessage) + ChatColor.translateAlternateColorCodes('&', "&fWhite") + String.valueOf(storeMessage));
+          commandSender.sendMessage(prefix + buyMessage + ChatColor.translateAlternateColorCodes('&', "&fWhite") + storeMessage);
           return true;
         }
         if (commandSender.isOp() || commandSender.hasPermission("nc.White")) 
@@ -417,7 +417,7 @@ public static Object mainScoreboard;
           player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&f") + commandSender.getName() + ChatColor.translateAlternateColorCodes('&', "&r"));
          
           player.setPlayerListName(player.getDisplayName());
-          commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &fWhite"));
+          commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &aYour Name Is Now &fWhite"));
 
           ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("White")
             .addPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()));
@@ -426,7 +426,7 @@ public static Object mainScoreboard;
       }
       else
     { 
-      commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', " &cInvalid Color Please Try Again"));
+      commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', " &cInvalid Color Please Try Again"));
     }
       
       
@@ -485,7 +485,7 @@ public static Object mainScoreboard;
       ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).registerNewTeam("White");
       ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("White")
         .setColor(ChatColor.WHITE);
-      commandSender.sendMessage(String.valueOf(prefix) + ChatColor.translateAlternateColorCodes('&', "&aTeam Creation Complete!"));
+      commandSender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', "&aTeam Creation Complete!"));
       }
       catch (Exception exception) {
        exception.printStackTrace();
