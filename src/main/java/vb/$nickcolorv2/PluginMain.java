@@ -96,11 +96,11 @@ public static Object mainScoreboard;
      try 
      {
        VariableManager.setSimpleVariable("Score Board", Bukkit.getScoreboardManager().getMainScoreboard());
-      prefix = ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', "&cNi&6ck&eCo&alo&br&r&7 >>"));
-      buyMessage = ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', " &cBuy The Color "));
-      storeMessage = ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', " &cAt The Store"));
+      prefix = ChatColor.translateAlternateColorCodes('&', "&cNi&6ck&eCo&alo&br&r&7 >>");
+      buyMessage = ChatColor.translateAlternateColorCodes('&', " &cBuy The Color ");
+      storeMessage = ChatColor.translateAlternateColorCodes('&', " &cAt The Store");
       if (!(commandSender instanceof Player)) {
-        getInstance().getLogger().warning(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', "&cYou Must Be A Player To Do This")));
+        getInstance().getLogger().warning(ChatColor.translateAlternateColorCodes('&', "&cYou Must Be A Player To Do This"));
         return true;
       } 
       if ((commandArgs.length > 0 ? commandArgs[0] : null) == null)
@@ -443,7 +443,7 @@ public static Object mainScoreboard;
     if (command.getName().equalsIgnoreCase("ncteams")) {
       String prefix = null;
       try {
-      prefix = ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', "&cNi&6ck&eCo&alo&br&r&7 >>"));
+      prefix = ChatColor.translateAlternateColorCodes('&', "&cNi&6ck&eCo&alo&br&r&7 >>");
       ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).registerNewTeam("Red");
       ((Scoreboard)VariableManager.getSimpleVariable("Score Board")).getTeam("Red")
         .setColor(ChatColor.RED);
@@ -496,7 +496,7 @@ public static Object mainScoreboard;
     if (command.getName().equalsIgnoreCase("ncreload")) {
       try {
         getInstance().reloadConfig();
-        commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', "&4N&ci&6c&ek&2C&ao&bl&3o&1r&r&7 >> &aReloaed")));
+        commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4N&ci&6c&ek&2C&ao&bl&3o&1r&r&7 >> &aReloaed"));
       } catch (Exception exception) {
         exception.printStackTrace();
       } 
