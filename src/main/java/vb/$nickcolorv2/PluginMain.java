@@ -523,10 +523,10 @@ public static Object mainScoreboard;
   
   public static void createResourceFile(String file) {
     Path filePath = getInstance().getDataFolder().toPath().resolve(file);
-    if (Files.notExists(filePath, new java.nio.file.LinkOption[0]))
+    if (Files.notExists(filePath))
       try (InputStream inputStream = PluginMain.class.getResourceAsStream("/" + file);) {
-          Files.createDirectories(filePath.getParent(), new java.nio.file.attribute.FileAttribute[0]);
-          Files.copy(inputStream, filePath, new java.nio.file.CopyOption[0]);
+          Files.createDirectories(filePath.getParent());
+          Files.copy(inputStream, filePath);
         } catch (IOException ex) {
         ex.printStackTrace();
       }  
@@ -695,7 +695,7 @@ public static Object mainScoreboard;
   void onTabCompleteEvent(TabCompleteEvent event) throws Exception {
     if (event.getBuffer().toLowerCase().startsWith("/nc") || event.getBuffer().toLowerCase().startsWith("/nickcolor ") || event.getBuffer().toLowerCase().startsWith("/nickcollor ")) {
       
-      event.setCompletions(new ArrayList(Arrays.asList(new String[] { "Red", "Orange", "Yellow", "Lime", "Green", "Blue", "DarkBlue", "Purple", "Pink", "Gray", "DarkGray", "Black", "White" })));
+      event.setCompletions(new ArrayList<>(Arrays.asList("Red", "Orange", "Yellow", "Lime", "Green", "Blue", "DarkBlue", "Purple", "Pink", "Gray", "DarkGray", "Black", "White")));
     } 
   }
   
